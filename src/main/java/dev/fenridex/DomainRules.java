@@ -1,0 +1,18 @@
+package dev.fenridex;
+
+public final class DomainRules {
+    private DomainRules() {
+    }
+
+    /**
+     * Blocks only inside an unowned, laid-out tides domain that is neither clashing nor
+     * force-stopped.
+     */
+    public static boolean blocksExpansion(boolean inside, boolean owned, boolean tides, boolean layedOut, boolean clashing, boolean forceStopped) {
+        return inside && !owned && tides && layedOut && !clashing && !forceStopped;
+    }
+
+    public static boolean ready(boolean owned, boolean first, boolean second, boolean clashing, boolean forceStopped) {
+        return owned && first && second && !clashing && !forceStopped;
+    }
+}
