@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: a reference to a registered value.
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T value();
+
+    record Reference<T>(T value) implements Holder<T> {}
+}

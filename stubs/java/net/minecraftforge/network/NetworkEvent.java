@@ -1,0 +1,11 @@
+// Stand-in for Forge's networking: the context handed to a message handler.
+package net.minecraftforge.network;
+
+public final class NetworkEvent {
+    public static final class Context {
+        private final NetworkDirection direction;
+
+        public Context(NetworkDirection direction) { this.direction = direction; }
+        public NetworkDirection getDirection() { return direction; }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge's registries: a registry of game objects by id.
+package net.minecraftforge.registries;
+
+import java.util.Set;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    V getValue(ResourceLocation key);
+    ResourceLocation getKey(V value);
+    void register(ResourceLocation key, V value);
+    Set<ResourceLocation> getKeys();
+}
