@@ -25,7 +25,17 @@ abstract class Game {
     void start() {
         server = Launch.start();
         Host.LOG.clear();
-        alex = Launch.join("Alex");
+        alex = join("Alex");
+    }
+
+    /** Joins a player whose first-login roll (1 in 13) did not equip it, so tests start from a known state. */
+    static ServerPlayer join(String name) {
+        ServerPlayer player = Launch.join(name);
+        while (FateBridge.equipped(player)) {
+            Launch.leave(player);
+            player = Launch.join(name);
+        }
+        return player;
     }
 
     /** Equips by the console's command, then gives cursed energy and mastery (menu rebuilt on the next tick). */
