@@ -8,6 +8,10 @@ import cursedfate.procedures.OpenInnateMenuProcedure;
 
 import dev.fenridex.FenriDex;
 import dev.fenridex.TideEntity;
+import dev.kosmx.playerAnim.api.TransformType;
+import dev.kosmx.playerAnim.api.layered.IAnimation;
+import dev.kosmx.playerAnim.core.util.Vec3f;
+import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 import dev.tenshadows.ShadowEntity;
 
 import host.Host;
@@ -128,7 +132,14 @@ final class Console {
             case "close" -> Minecraft.m_91087_().setScreen(null);
             case "hud" -> Minecraft.m_91087_().renderGui().calls.forEach(c -> System.out.println("gui: " + c));
             case "render" -> System.out.println("vertices: " + Minecraft.m_91087_().renderLevel(0F));
-            case "state" -> server.players().forEach(Console::state);
+            case "state" -> {
+                server.players().forEach(Console::state);
+                if (Minecraft.m_91087_().f_91074_ != null) {
+                    IAnimation layer = PlayerAnimationAccess.getPlayerAssociatedData(Minecraft.m_91087_().f_91074_).get(FenriDex.id("animation"));
+                    Vec3f at = layer.get3DTransform("rightArm", TransformType.POSITION, 0, Vec3f.ZERO), turn = layer.get3DTransform("rightArm", TransformType.ROTATION, 0, Vec3f.ZERO);
+                    System.out.printf("client animation active %s, rightArm at %.1f %.1f %.1f turned %.2f %.2f %.2f%n", layer.isActive(), at.getX(), at.getY(), at.getZ(), turn.getX(), turn.getY(), turn.getZ());
+                }
+            }
             case "entities" -> server.m_129785_().forEach(level -> level.m_8583_().forEach(e -> System.out.printf("%s %s at %.1f %.1f %.1f%s%n",
                     level.dimension().location(), e, e.m_20185_(), e.m_20186_(), e.m_20189_(), e instanceof LivingEntity l ? " hp " + l.getHealth() : "")));
             case "reload" -> Minecraft.m_91087_().reloadResources();
@@ -157,11 +168,11 @@ final class Console {
 
     private static void state(ServerPlayer p) {
         var vars = CursedfateModVariables.of(p);
-        StringBuilder out = new StringBuilder(String.format("%s hp %.1f at %.2f %.2f %.2f technique '%s' mastery %s xp %s CE %s", p.getScoreboardName(), p.getHealth(),
+        StringBuilder out = new StringBuilder(String.format("%s hp %.1f at %.2f %.2f %.2f technique '%s' mastery %.0f xp %.0f CE %.0f", p.getScoreboardName(), p.getHealth(),
                 p.m_20185_(), p.m_20186_(), p.m_20189_(), vars.Technique, vars.InnateMastery, vars.InnateMasteryXp, vars.CursedEnegry));
         for (int i = 1; i <= 22; i++)
-            if (vars.number("AbilityNum" + i) != 0) out.append(" key").append(i).append('=').append(vars.number("AbilityNum" + i)).append(" cd ").append(vars.number("abilitycooldown" + i));
-        for (int i = 1; i <= 6; i++) out.append("\n  slot").append(i).append(' ').append(vars.number("MenuAbilitySlotId" + i)).append(" '").append(vars.get("AbilityMenuDescribsion" + i)).append('\'');
+            if (vars.number("AbilityNum" + i) != 0) out.append(String.format(" key%d=%.0f cd %.2f", i, vars.number("AbilityNum" + i), vars.number("abilitycooldown" + i)));
+        for (int i = 1; i <= 6; i++) out.append(String.format("%n  slot%d %.0f '%s'", i, vars.number("MenuAbilitySlotId" + i), vars.get("AbilityMenuDescribsion" + i)));
         ForgeRegistries.MOB_EFFECTS.getKeys().forEach(k -> { if (p.m_21023_(ForgeRegistries.MOB_EFFECTS.getValue(k))) out.append("\n  effect ").append(k).append(' ').append(p.getEffect(ForgeRegistries.MOB_EFFECTS.getValue(k)).getDuration()); });
         System.out.println(out);
     }

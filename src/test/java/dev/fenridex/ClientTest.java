@@ -10,6 +10,7 @@ import dev.kosmx.playerAnim.api.TransformType;
 import dev.kosmx.playerAnim.api.layered.IAnimation;
 import dev.kosmx.playerAnim.core.util.Vec3f;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
+import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry;
 import host.Launch;
 import java.util.List;
 import net.minecraft.client.Minecraft;
@@ -88,6 +89,9 @@ class ClientTest extends Game {
         assertTrue(mc().renderGui().calls.stream().anyMatch(c -> c.startsWith("text \"DOMAIN EXPANSION\"")));
         Launch.tick(52);
         assertTrue(mc().renderGui().calls.stream().noneMatch(c -> c.startsWith("fill")));
+        for (String t : "brine_lance riptide_step crushing_tide abyssal_vortex oceanic_cataclysm".split(" "))
+            for (String m : new String[] {"", "_flow", "_chant", "_both"}) assertNotNull(PlayerAnimationRegistry.getAnimation(FenriDex.id(t + m)), t + m);
+        assertNotNull(PlayerAnimationRegistry.getAnimation(FenriDex.id("horizon")));
     }
 
     @Test // J16: each tide kind drawn with its textures; domain barrier and fish; ocean models re-read after a reload
@@ -102,13 +106,13 @@ class ClientTest extends Game {
             assertEquals(want[i], String.join(" ", mc().renderLevel(0).keySet()).replaceAll("fenridex:textures/effect/|\\.png", ""));
             tide.m_146870_();
         }
-        spawn(EntityType.ZOMBIE, at.f_82479_ + 6, at.f_82480_, at.f_82481_);
+        for (int i = -1; i <= 1; i++) spawn(EntityType.ZOMBIE, at.f_82479_ + 6 * i, at.f_82480_, at.f_82481_ + 6);
         cast(alex, 6);
         Launch.tick(50);
         var drawn = mc().renderLevel(0).keySet();
         for (String t : "effect/pressure effect/sky effect/sea effect/foam entity/ocean/island".split(" "))
             assertTrue(drawn.contains("fenridex:textures/" + t + ".png"), t + drawn);
-        assertTrue(drawn.stream().anyMatch(t -> t.matches("fenridex:textures/entity/ocean/(piranha|reef_shark|hammerhead|octopus|needlefish|moray).png")));
+        for (String t : OceanRig.SPECIES) assertTrue(drawn.contains("fenridex:textures/entity/ocean/" + t + ".png"), t + drawn);
         OceanRig rig = OceanRig.get("island");
         mc().reloadResources();
         assertNotSame(rig, OceanRig.get("island"));

@@ -47,7 +47,7 @@ public class Minecraft {
         if (in == null) throw new FileNotFoundException(id.toString());
         return in;
     };
-    private final EntityRenderDispatcher dispatcher = new EntityRenderDispatcher(resources);
+    private final EntityRenderDispatcher dispatcher = new EntityRenderDispatcher();
     private final MinecraftServer server;
     private ServerPlayer source;
 

@@ -32,8 +32,6 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> m_129785_() { return levels.values(); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public CommandDispatcher<CommandSourceStack> getCommands() { return commands; }
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
     public ServerPlayer getPlayerByName(String name) { return players().stream().filter(p -> p.getScoreboardName().equalsIgnoreCase(name)).findFirst().orElse(null); }
     public int runCommand(CommandSourceStack source, String command) throws CommandSyntaxException { return commands.execute(command.replaceFirst("^/", ""), source); }

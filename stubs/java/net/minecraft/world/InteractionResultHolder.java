@@ -1,12 +1,10 @@
-// Stand-in for Minecraft: an interaction outcome with its object.
+// Stand-in for Minecraft: an interaction outcome (the object itself is not kept).
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
     private final InteractionResult result;
-    private final T object;
 
-    public InteractionResultHolder(InteractionResult result, T object) { this.result = result; this.object = object; }
+    public InteractionResultHolder(InteractionResult result, T object) { this.result = result; }
     public static <T> InteractionResultHolder<T> m_19092_(T object, boolean clientSide) { return new InteractionResultHolder<>(clientSide ? InteractionResult.SUCCESS : InteractionResult.CONSUME, object); }
     public InteractionResult getResult() { return result; }
-    public T getObject() { return object; }
 }

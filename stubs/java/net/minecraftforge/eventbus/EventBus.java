@@ -8,16 +8,16 @@ import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.*;
 
 public class EventBus implements IEventBus {
-    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> action) {}
+    private record Listener(EventPriority priority, Class<?> type, Consumer<Event> action) {}
     private final List<Listener> listeners = new ArrayList<>();
 
     @Override public <T extends Event> void addListener(Consumer<T> listener) {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
         if (!Event.class.isAssignableFrom(type)) throw new IllegalArgumentException("Cannot resolve the event type of " + listener);
-        add(EventPriority.NORMAL, false, type, listener);
+        add(EventPriority.NORMAL, type, listener);
     }
 
-    @Override public <T extends Event> void addListener(EventPriority priority, Class<T> type, Consumer<T> listener) { add(priority, false, type, listener); }
+    @Override public <T extends Event> void addListener(EventPriority priority, Class<T> type, Consumer<T> listener) { add(priority, type, listener); }
 
     @Override public void register(Class<?> subscriber) {
         for (Method method : subscriber.getMethods()) {
@@ -25,7 +25,7 @@ public class EventBus implements IEventBus {
             if (subscribe == null) continue;
             if (!Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0]))
                 throw new IllegalArgumentException("Not a static one-event listener: " + method);
-            add(subscribe.priority(), subscribe.receiveCanceled(), method.getParameterTypes()[0], event -> {
+            add(subscribe.priority(), method.getParameterTypes()[0], event -> {
                 try {
                     method.invoke(null, event);
                 } catch (InvocationTargetException e) {
@@ -39,15 +39,15 @@ public class EventBus implements IEventBus {
     }
 
     @SuppressWarnings("unchecked")
-    private void add(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<? extends Event> action) {
+    private void add(EventPriority priority, Class<?> type, Consumer<? extends Event> action) {
         int i = 0;
         while (i < listeners.size() && listeners.get(i).priority().compareTo(priority) <= 0) i++;
-        listeners.add(i, new Listener(priority, receiveCanceled, type, (Consumer<Event>) action));
+        listeners.add(i, new Listener(priority, type, (Consumer<Event>) action));
     }
 
     @Override public boolean post(Event event) {
         for (Listener l : List.copyOf(listeners))
-            if (l.type().isInstance(event) && (l.receiveCanceled() || !event.isCanceled())) l.action().accept(event);
+            if (l.type().isInstance(event) && !event.isCanceled()) l.action().accept(event);
         return event.isCanceled();
     }
 }

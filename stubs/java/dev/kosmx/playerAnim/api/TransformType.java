@@ -1,4 +1,4 @@
 // Stand-in for PlayerAnimator: which part of a bone transform is asked for.
 package dev.kosmx.playerAnim.api;
 
-public enum TransformType { POSITION, ROTATION, SCALE, BEND }
+public enum TransformType { POSITION, ROTATION }

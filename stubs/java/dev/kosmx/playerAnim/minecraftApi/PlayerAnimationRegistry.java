@@ -23,7 +23,7 @@ public final class PlayerAnimationRegistry {
             .getResourceAsStream("assets/" + id.toString().replaceFirst(":", "/player_animation/") + ".json");
         if (in == null) return null;
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            JsonObject root = JsonParser.parseReader(reader).getAsJsonObject(), emote = root.getAsJsonObject("emote");
+            JsonObject emote = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("emote");
             Map<String, NavigableMap<Integer, Float>> moves = new HashMap<>();
             for (JsonElement raw : emote.getAsJsonArray("moves")) {
                 JsonObject move = raw.getAsJsonObject();
@@ -32,8 +32,7 @@ public final class PlayerAnimationRegistry {
                     for (var axis : bone.getValue().getAsJsonObject().entrySet())
                         moves.computeIfAbsent(bone.getKey() + "." + axis.getKey(), k -> new TreeMap<>()).put(tick, axis.getValue().getAsFloat());
             }
-            return new KeyframeAnimation(root.has("name") ? root.get("name").getAsString() : id.toString(),
-                emote.get("endTick").getAsInt(), emote.has("isLoop") && emote.get("isLoop").getAsBoolean(), moves);
+            return new KeyframeAnimation(emote.get("endTick").getAsInt(), emote.has("isLoop") && emote.get("isLoop").getAsBoolean(), moves);
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 }

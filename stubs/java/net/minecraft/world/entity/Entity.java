@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: the base entity.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
@@ -32,7 +31,6 @@ public abstract class Entity implements ICapabilityProvider {
     private Vec3 position = Vec3.f_82478_, deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
     private boolean removed;
-    private Entity vehicle;
     protected final SynchedEntityData f_19804_ = new SynchedEntityData();
     public float f_19859_, f_19860_, f_19789_;
     public boolean f_19794_, f_19864_;
@@ -44,7 +42,7 @@ public abstract class Entity implements ICapabilityProvider {
         m_8097_();
         AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(Entity.class, this);
         MinecraftForge.EVENT_BUS.post(event);
-        capabilities = new ArrayList<ICapabilityProvider>(event.getCapabilities().values());
+        capabilities = List.copyOf(event.getCapabilities().values());
     }
 
     protected abstract void m_8097_();
@@ -75,8 +73,7 @@ public abstract class Entity implements ICapabilityProvider {
     public void m_146870_() { removed = true; }
     public boolean m_6084_() { return !removed; }
     public boolean m_7307_(Entity other) { return false; }
-    public boolean m_20159_() { return vehicle != null; }
-    public void startRiding(Entity vehicle) { this.vehicle = vehicle; }
+    public boolean m_20159_() { return false; } // nothing rides in the host
     public void m_6034_(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void m_146884_(Vec3 pos) { position = pos; }
     public void moveTo(double x, double y, double z) { m_6034_(x, y, z); }

@@ -10,6 +10,6 @@ public class CreativeModeTabs {
         return ResourceKey.m_135785_(ResourceKey.<CreativeModeTab>createRegistryKey(new ResourceLocation("creative_mode_tab")), new ResourceLocation(id));
     }
 
-    public static final ResourceKey<CreativeModeTab> f_256797_ = key("combat"), TOOLS_AND_UTILITIES = key("tools_and_utilities");
-    public static final List<ResourceKey<CreativeModeTab>> ALL = List.of(f_256797_, TOOLS_AND_UTILITIES);
+    public static final ResourceKey<CreativeModeTab> f_256797_ = key("combat");
+    public static final List<ResourceKey<CreativeModeTab>> ALL = List.of(f_256797_, key("tools_and_utilities"));
 }

@@ -9,5 +9,4 @@ public final class ItemStack {
 
     public ItemStack(ItemLike item) { this.item = item == null ? null : item.asItem(); }
     public Item getItem() { return item; }
-    public boolean isEmpty() { return item == null; }
 }

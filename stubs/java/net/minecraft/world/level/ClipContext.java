@@ -10,6 +10,6 @@ public class ClipContext {
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) { this.from = from; this.to = to; this.fluid = fluid; }
 
-    public enum Block { COLLIDER, OUTLINE }
+    public enum Block { COLLIDER }
     public enum Fluid { NONE, ANY }
 }

@@ -15,7 +15,7 @@ public class SimpleChannel {
     private final Map<Class<?>, MessageBuilder<?>> messages = new HashMap<>();
 
     public SimpleChannel(ResourceLocation name) { this.name = name; }
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) { return new MessageBuilder<>(type, direction); }
+    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) { return new MessageBuilder<>(type); }
 
     @SuppressWarnings("unchecked")
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
@@ -24,18 +24,17 @@ public class SimpleChannel {
         builder.encoder.accept(message, buffer);
         Host.report("packet " + name + " " + message);
         if (ModLoader.dist() != Dist.CLIENT) return;
-        NetworkEvent.Context context = new NetworkEvent.Context(builder.direction);
+        NetworkEvent.Context context = new NetworkEvent.Context();
         builder.consumer.accept(builder.decoder.apply(buffer), () -> context);
     }
 
     public final class MessageBuilder<M> {
         private final Class<M> type;
-        private final NetworkDirection direction;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
 
-        private MessageBuilder(Class<M> type, NetworkDirection direction) { this.type = type; this.direction = direction; }
+        private MessageBuilder(Class<M> type) { this.type = type; }
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) { this.encoder = encoder; return this; }
         public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) { this.decoder = decoder; return this; }
         public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) { this.consumer = consumer; return this; }

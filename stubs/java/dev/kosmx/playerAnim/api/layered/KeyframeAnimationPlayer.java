@@ -18,9 +18,7 @@ public class KeyframeAnimationPlayer implements IAnimation {
     @Override public void tick() { if (isActive()) tick++; }
 
     @Override public Vec3f get3DTransform(String bone, TransformType type, float tickDelta, Vec3f value0) {
-        String[] axes = type == TransformType.POSITION ? new String[]{"x", "y", "z"}
-            : type == TransformType.ROTATION ? new String[]{"pitch", "yaw", "roll"} : null;
-        if (axes == null) return value0;
+        String[] axes = type == TransformType.POSITION ? new String[]{"x", "y", "z"} : new String[]{"pitch", "yaw", "roll"};
         float time = tick + tickDelta;
         if (data.isLoop() && data.endTick() > 0) time %= data.endTick();
         return new Vec3f(axis(bone + "." + axes[0], time, value0.getX()), axis(bone + "." + axes[1], time, value0.getY()),

@@ -10,8 +10,6 @@ public class ModifierLayer<T extends IAnimation> implements IAnimation {
     private AbstractFadeModifier fade;
     private int fadeTicks;
 
-    public T getAnimation() { return animation; }
-
     public void replaceAnimationWithFade(AbstractFadeModifier fade, T next) {
         previous = animation;
         animation = next;

@@ -4,5 +4,5 @@ package dev.kosmx.playerAnim.core.data;
 import java.util.Map;
 import java.util.NavigableMap;
 
-public record KeyframeAnimation(String name, int endTick, boolean isLoop, Map<String, NavigableMap<Integer, Float>> moves) {
+public record KeyframeAnimation(int endTick, boolean isLoop, Map<String, NavigableMap<Integer, Float>> moves) {
 }

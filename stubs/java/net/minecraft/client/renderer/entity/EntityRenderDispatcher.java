@@ -17,10 +17,6 @@ import org.joml.Quaternionf;
 
 public final class EntityRenderDispatcher implements ResourceManagerReloadListener {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
-    private final ResourceManager resources;
-
-    public EntityRenderDispatcher(ResourceManager resources) { this.resources = resources; }
-
     // Turns a plane facing +z toward the camera: yaw about y (Minecraft yaw runs clockwise), then pitch about x.
     public Quaternionf m_253208_() {
         LocalPlayer camera = Minecraft.m_91087_().f_91074_;
@@ -33,7 +29,7 @@ public final class EntityRenderDispatcher implements ResourceManagerReloadListen
         EntityRendererProvider<?> provider = Minecraft.RENDERER_PROVIDERS.get(entity.m_6095_());
         if (provider == null) return;
         var renderer = (EntityRenderer<Entity>) renderers.computeIfAbsent(entity.m_6095_(),
-            type -> provider.m_174009_(new EntityRendererProvider.Context(this, resources)));
+            type -> provider.m_174009_(new EntityRendererProvider.Context(this)));
         PoseStack stack = new PoseStack();
         stack.m_85837_(entity.m_20185_() - camera.f_82479_, entity.m_20186_() - camera.f_82480_, entity.m_20189_() - camera.f_82481_);
         // No light engine here: everything is drawn at full brightness.

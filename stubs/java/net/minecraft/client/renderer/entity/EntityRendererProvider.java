@@ -1,11 +1,10 @@
 // Stand-in for Minecraft: creates the renderer of an entity type.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 
 public interface EntityRendererProvider<T extends Entity> {
-    record Context(EntityRenderDispatcher dispatcher, ResourceManager resourceManager) {}
+    record Context(EntityRenderDispatcher dispatcher) {}
 
     EntityRenderer<T> m_174009_(Context context);
 }

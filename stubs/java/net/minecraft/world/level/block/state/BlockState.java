@@ -7,7 +7,6 @@ public class BlockState {
     private final Block block;
 
     public BlockState(Block block) { this.block = block; }
-    public Block getBlock() { return block; }
     public boolean m_60713_(Block other) { return block == other; }
     public boolean isSolid() { return block.properties.solid; }
     public int lightEmission() { return block.properties.light.applyAsInt(this); }
