@@ -79,7 +79,7 @@ public final class Launch {
     public static MinecraftServer start() {
         loadMods();
         server = new MinecraftServer();
-        Minecraft.start(server);
+        Minecraft.start();
         return server;
     }
 
@@ -88,11 +88,7 @@ public final class Launch {
     /** Joins a player; the first one is the client's local player. */
     public static ServerPlayer join(String name) {
         ServerPlayer player = server.join(name);
-        if (Minecraft.m_91087_().f_91074_ == null) {
-            Minecraft.m_91087_().attach(player);
-            // Cursed Fate syncs its variables once the client is connected.
-            CursedfateModVariables.of(player).syncPlayerVariables(player);
-        }
+        if (Minecraft.m_91087_().f_91074_ == null) connect(player);
         return player;
     }
 
@@ -106,11 +102,14 @@ public final class Launch {
     public static ServerPlayer respawn(ServerPlayer player) {
         boolean local = local(player);
         ServerPlayer fresh = server.respawn(player);
-        if (local) {
-            Minecraft.m_91087_().attach(fresh);
-            CursedfateModVariables.of(fresh).syncPlayerVariables(fresh);
-        }
+        if (local) connect(fresh);
         return fresh;
+    }
+
+    private static void connect(ServerPlayer player) {
+        Minecraft.m_91087_().attach(player);
+        // Cursed Fate syncs its variables once the client is connected.
+        CursedfateModVariables.of(player).syncPlayerVariables(player);
     }
 
     private static boolean local(ServerPlayer player) {

@@ -19,7 +19,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -48,12 +47,10 @@ public class Minecraft {
         return in;
     };
     private final EntityRenderDispatcher dispatcher = new EntityRenderDispatcher();
-    private final MinecraftServer server;
     private ServerPlayer source;
 
-    private Minecraft(MinecraftServer server) { this.server = server; }
 
-    public static Minecraft start(MinecraftServer server) { return instance = new Minecraft(server); }
+    public static Minecraft start() { return instance = new Minecraft(); }
 
     public static Minecraft m_91087_() { return instance; }
 
@@ -62,11 +59,13 @@ public class Minecraft {
     public ResourceManager m_91098_() { return resources; }
 
     // The local player mirrors the first joined player until detach(); later calls are ignored.
+    // Connects the client to a server player, or follows its replacement after a respawn.
     public void attach(ServerPlayer player) {
-        if (source != null) return;
         source = player;
-        f_91073_ = new ClientLevel(() -> source.m_284548_());
-        f_91074_ = new LocalPlayer(f_91073_, player.getScoreboardName());
+        if (f_91074_ == null) {
+            f_91073_ = new ClientLevel(() -> source.m_284548_());
+            f_91074_ = new LocalPlayer(f_91073_, player.getScoreboardName());
+        }
         mirror();
     }
 
@@ -79,12 +78,7 @@ public class Minecraft {
 
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-        if (source != null) {
-            // A respawn replaces the server player; follow the one now holding the name.
-            ServerPlayer now = server.getPlayerByName(source.getScoreboardName());
-            if (now != null) source = now;
-            mirror();
-        }
+        if (source != null) mirror();
         PlayerAnimationAccess.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
