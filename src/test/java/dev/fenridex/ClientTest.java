@@ -89,6 +89,10 @@ class ClientTest extends Game {
         assertTrue(mc().renderGui().calls.stream().anyMatch(c -> c.startsWith("text \"DOMAIN EXPANSION\"")));
         Launch.tick(52);
         assertTrue(mc().renderGui().calls.stream().noneMatch(c -> c.startsWith("fill")));
+        vars(alex).Flow = true;
+        cast(alex, 5);
+        Launch.tick(8);
+        assertTrue(mc().renderGui().calls.stream().anyMatch(c -> c.startsWith("text \"MAXIMUM TECHNIQUE\"")));
         for (String t : "brine_lance riptide_step crushing_tide abyssal_vortex oceanic_cataclysm".split(" "))
             for (String m : new String[] {"", "_flow", "_chant", "_both"}) assertNotNull(PlayerAnimationRegistry.getAnimation(FenriDex.id(t + m)), t + m);
         assertNotNull(PlayerAnimationRegistry.getAnimation(FenriDex.id("horizon")));

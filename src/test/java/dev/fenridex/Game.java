@@ -28,12 +28,12 @@ abstract class Game {
         alex = join("Alex");
     }
 
-    /** Joins a player whose first-login roll (1 in 13) did not equip it, so tests start from a known state. */
+    /** Joins a player and blanks the technique its first-login roll (1 in 13) may have given, so tests start from a known state. */
     static ServerPlayer join(String name) {
         ServerPlayer player = Launch.join(name);
-        while (FateBridge.equipped(player)) {
-            Launch.leave(player);
-            player = Launch.join(name);
+        if (FateBridge.equipped(player)) {
+            vars(player).Technique = "";
+            vars(player).syncPlayerVariables(player);
         }
         return player;
     }

@@ -22,8 +22,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
@@ -32,7 +30,11 @@ class ServerJobsTest extends Game {
 
     static ResourceLocation r(String p) { return new ResourceLocation("fenridex", p); }
 
-    void login(ServerPlayer p) { MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p)); }
+    /** The player leaves and joins again, as the program's own host does it. */
+    static ServerPlayer relog(ServerPlayer p) {
+        Launch.leave(p);
+        return Launch.join(p.getScoreboardName());
+    }
 
     // J1: registries, creative tab, light levels, sounds, renderer, animation layer, reload listener
     @Test void loads() {
@@ -83,8 +85,7 @@ class ServerJobsTest extends Game {
     // J4: first login sets dt_rolled; later logins never roll; the flag survives respawn
     @Test void firstLogin() {
         assertTrue(alex.getPersistentData().m_128469_("PlayerPersisted").m_128471_("dt_rolled"));
-        for (int i = 0; i < 100; i++) login(alex);
-        assertEquals("", vars(alex).Technique);
+        for (int i = 0; i < 100; i++) assertEquals("", vars(alex = relog(alex)).Technique);
         Launch.kill(alex);
         assertTrue(Launch.respawn(alex).getPersistentData().m_128469_("PlayerPersisted").m_128471_("dt_rolled"));
     }
@@ -94,7 +95,7 @@ class ServerJobsTest extends Game {
         equip(alex, 0, 0);
         alex.getPersistentData().m_128379_("dt_domain", true);
         vars(alex).MenuAbilitySlotId1 = 0;
-        login(alex);
+        alex = relog(alex);
         assertFalse(alex.getPersistentData().m_128441_("dt_domain"));
         assertEquals(10241, vars(alex).MenuAbilitySlotId1);
     }

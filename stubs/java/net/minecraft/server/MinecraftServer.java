@@ -6,6 +6,7 @@ import static net.minecraftforge.common.MinecraftForge.EVENT_BUS;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,8 @@ public class MinecraftServer {
     public boolean pvp = true;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
+    /** Players that left, by name, as the game's player files keep them. */
+    private final Map<String, ServerPlayer> saved = new HashMap<>();
 
     public MinecraftServer() {
         for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER)) levels.put(key, new ServerLevel(this, key));
@@ -43,10 +46,14 @@ public class MinecraftServer {
         return all;
     }
 
+    // A returning player comes back with all it had, in its level at its position; a new one starts at spawn.
     public ServerPlayer join(String name) {
-        ServerPlayer player = new ServerPlayer(this, overworld(), name);
-        player.moveTo(0.5, 64, 0.5);
-        overworld().m_7967_(player);
+        ServerPlayer player = saved.remove(name);
+        if (player == null) {
+            player = new ServerPlayer(this, overworld(), name);
+            player.moveTo(0.5, 64, 0.5);
+        }
+        player.m_284548_().m_7967_(player);
         EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
@@ -54,6 +61,7 @@ public class MinecraftServer {
     public void leave(ServerPlayer player) {
         EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.m_284548_().removeEntity(player);
+        saved.put(player.getScoreboardName(), player);
     }
 
     // The new player keeps the old one's id, UUID, name, level, game mode and permission, at the spawn point.

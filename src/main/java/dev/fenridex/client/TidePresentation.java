@@ -23,7 +23,7 @@ public final class TidePresentation {
         }
         // An empty name clears the banner, while any other unknown name leaves a running one
         // untouched.
-        if (!technique.equals("horizon") && !technique.equals("oceanic_cataclysm")) return;
+        if (!technique.equals("horizon") && !technique.startsWith("oceanic_cataclysm")) return;
         title = technique.equals("horizon") ? "DOMAIN EXPANSION" : "MAXIMUM TECHNIQUE";
         total = remaining = technique.equals("horizon") ? 60 : 50;
     }
