@@ -12,7 +12,7 @@ public final class FishBehavior {
     /**
      * Starts at -14 so bites are possible from age 7 and passing stays false until the first bite.
      */
-    private int lastBite = -14;
+    private int lastBite = -Rules.FISH_BITE_INTERVAL;
     private Vec3 passDirection = new Vec3(1, 0, 0);
 
     /**
@@ -27,13 +27,13 @@ public final class FishBehavior {
 
     public Step step(int age, Vec3 pos, AABB hitbox, Vec3 center, int phase) {
         // Expires at age 60 and holds still before age 7.
-        if (age >= 60) return new Step(pos, false, true);
-        if (age < 7) return new Step(pos, false, false);
+        if (age >= Rules.FISH_LIFETIME) return new Step(pos, false, true);
+        if (age < Rules.FISH_FORM_TICKS) return new Step(pos, false, false);
         Vec3 target = hitbox.m_82399_();
         Vec3 toTarget = target.m_82546_(pos);
         // For 7 ticks after a bite it aims 2.3 past the target and 0.35 higher, so it swims
         // through instead of stopping.
-        boolean passing = lastBite >= 0 && age - lastBite < 7;
+        boolean passing = lastBite >= 0 && age - lastBite < Rules.FISH_PASS_TICKS;
         Vec3 desired = passing ? withinBarrier(target.m_82549_(passDirection.m_82490_(2.3)).m_82520_(0, 0.35, 0), center) : target;
         Vec3 aim = desired.m_82546_(pos);
         double speed = phase == 2 ? 0.85 : 0.65;
@@ -42,7 +42,7 @@ public final class FishBehavior {
         // hitbox grown by 0.35.
         boolean bodyContact = toTarget.m_82556_() < 1.1025 || hitbox.m_82400_(0.35).m_82371_(pos, next).isPresent();
         // Bites are at least 14 ticks apart and never happen while passing.
-        boolean bite = !passing && age - lastBite >= 14 && bodyContact;
+        boolean bite = !passing && age - lastBite >= Rules.FISH_BITE_INTERVAL && bodyContact;
         if (bite) {
             lastBite = age;
             passDirection = toTarget.m_82556_() > 0.0001 ? toTarget.m_82541_() : new Vec3(1, 0, 0);

@@ -44,7 +44,7 @@ public final class TideRenderer extends EntityRenderer<TideEntity> {
         if (alpha <= 0) return;
         stack.m_85836_();
 
-        if (tide.kind() == 6) {
+        if (tide.kind() == TideEntity.FISH) {
             stack.m_252781_(Axis.f_252436_.m_252977_(-Mth.m_14189_(partialTick, tide.f_19859_, tide.m_146908_())));
             stack.m_252781_(Axis.f_252529_.m_252977_(Mth.m_14179_(partialTick, tide.f_19860_, tide.m_146909_())));
             // Grows from 0.25 to full size at age 5.25, so 0.72 overall from then on.
@@ -54,7 +54,7 @@ public final class TideRenderer extends EntityRenderer<TideEntity> {
             // modulo 17 offsets the animation between entities.
             OceanRig.get(OceanRig.SPECIES[Math.floorMod(tide.mode(), OceanRig.SPECIES.length)])
                     .render(stack, buffers, age + tide.m_19879_() % 17, LightTexture.m_109885_(12, 12), alpha);
-        } else if (tide.kind() == 7) {
+        } else if (tide.kind() == TideEntity.SHORE) {
             // Drawn in order: sky, island, sea, then the foam belts.
             BarrierSkyCache.render(tide, mesh(buffers, stack, "sky", alpha, age));
             OceanRig.get("island").render(stack, buffers, age, LightTexture.m_109885_(14, 14), alpha);
@@ -69,16 +69,16 @@ public final class TideRenderer extends EntityRenderer<TideEntity> {
             }
         } else {
             // Kinds 1 to 3 turn to the entity's yaw; only the lance also pitches.
-            if (tide.kind() == 1 || tide.kind() == 3 || tide.kind() == 2) {
+            if (tide.kind() == TideEntity.LANCE || tide.kind() == TideEntity.WAVE || tide.kind() == TideEntity.RIPTIDE) {
                 stack.m_252781_(Axis.f_252436_.m_252977_(-tide.m_146908_()));
-                if (tide.kind() == 1) stack.m_252781_(Axis.f_252529_.m_252977_(tide.m_146909_()));
+                if (tide.kind() == TideEntity.LANCE) stack.m_252781_(Axis.f_252529_.m_252977_(tide.m_146909_()));
             }
             switch (tide.kind()) {
-                case 1 -> {
+                case TideEntity.LANCE -> {
                     var body = mesh(buffers, stack, "lance", alpha, age);
                     TideShapes.lance(body, body, age, tide.mode());
                 }
-                case 2 -> {
+                case TideEntity.RIPTIDE -> {
                     stack.m_85841_(0.80F, 0.32F, 1.35F);
                     var body = mesh(buffers, stack, "crest", alpha * 0.70F, age);
                     float advance = 7.0F;
@@ -87,18 +87,18 @@ public final class TideRenderer extends EntityRenderer<TideEntity> {
                     TideShapes.wave(body, body, age % 20 + advance, 0);
                     TideShapes.horizontal(mesh(buffers, stack, "foam", alpha * 0.70F, age), 1.9, 0.25, 0x9DD8DC);
                 }
-                case 3 -> {
+                case TideEntity.WAVE -> {
                     var wave = mesh(buffers, stack, "crest", alpha, age);
                     TideShapes.wave(wave, wave, age, tide.mode());
                 }
-                case 4 -> {
+                case TideEntity.VORTEX -> {
                     var spiral = mesh(buffers, stack, "crest", alpha, age);
                     TideShapes.vortex(spiral, spiral, age, tide.mode());
                     TideShapes.horizontal(mesh(buffers, stack, "pressure", alpha * 0.65F, age), 1.8, 0.18, 0x63828D);
                 }
-                case 5, 9 -> {
+                case TideEntity.CATACLYSM, TideEntity.CHARGE -> {
                     // Kind 9 grows from 0.25 to 2.1 over its lifetime; kind 5 stays at 2.1.
-                    double radius = tide.kind() == 9 ? 0.25 + Math.min(1, age / tide.lifetime()) * 1.85 : 2.1;
+                    double radius = tide.kind() == TideEntity.CHARGE ? 0.25 + Math.min(1, age / tide.lifetime()) * 1.85 : 2.1;
                     stack.m_252781_(f_114476_.m_253208_());
                     stack.m_252781_(Axis.f_252403_.m_252977_(age * 2.2F));
                     var primary = mesh(buffers, stack, "pressure", alpha, age);
@@ -120,7 +120,7 @@ public final class TideRenderer extends EntityRenderer<TideEntity> {
                         stack.m_85849_();
                     }
                 }
-                case 8 -> {
+                case TideEntity.BURST -> {
                     double multiplier = tide.mode() >= 4 ? 9.0 : tide.mode() < 0 ? 0.9 : 3.6;
                     // At full lifetime the radius reaches 9 for mode 4 or more, 0.9 for negative
                     // modes and 3.6 otherwise. The 0.1 floor keeps the first frame visible.
