@@ -31,9 +31,9 @@ public final class Events {
             int ability = (int) vars.AbilityToCast;
             // Ids 10241–10246 are this technique's six abilities, e.g. 10243 casts ability 3. The
             // id is cleared first so each request casts only once.
-            if (ability >= 10241 && ability <= 10246) {
+            if (ability >= Rules.FIRST_ID && ability <= Rules.LAST_ID) {
                 vars.AbilityToCast = 0;
-                Abilities.cast(player, ability - 10240);
+                Abilities.cast(player, ability - AbilityRouting.BASE);
             }
             // The 45-tick effect is reapplied every 20 ticks, so it overlaps itself and never
             // lapses while the condition holds.

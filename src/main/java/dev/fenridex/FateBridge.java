@@ -72,7 +72,7 @@ public final class FateBridge {
         AbilityRouting.migrate(player);
         for (int i = 1; i <= 6; i++) {
             boolean open = Rules.unlocked(i, vars.InnateMastery);
-            set(vars, "MenuAbilitySlotId" + i, open ? 10240d + i : 7d);
+            set(vars, "MenuAbilitySlotId" + i, open ? AbilityRouting.BASE + i : 7d);
             set(vars, "AbilityMenuDescribsion" + i, Rules.NAMES[i - 1] + (open ? "" : " | Requires Mastery " + Rules.mastery(i)));
             set(vars, "GuiAbilityFlowChant" + i, open && i != 6 ? 3d : 0d);
         }
@@ -81,10 +81,10 @@ public final class FateBridge {
         for (int slot = 1; slot <= 22; slot++)
             try {
                 int ability = (int) vars.getClass().getField("AbilityNum" + slot).getDouble(vars);
-                if (ability < 10241 || ability > 10246) continue;
-                boolean open = Rules.unlocked(ability - 10240, vars.InnateMastery);
+                if (ability < Rules.FIRST_ID || ability > Rules.LAST_ID) continue;
+                boolean open = Rules.unlocked(ability - AbilityRouting.BASE, vars.InnateMastery);
                 if (!open) set(vars, "AbilityNum" + slot, 0d);
-                set(vars, "AbilityChantFlow" + slot, open && ability != 10246 ? 3d : 0d);
+                set(vars, "AbilityChantFlow" + slot, open && ability != Rules.LAST_ID ? 3d : 0d);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -147,7 +147,7 @@ public final class FateBridge {
         if (vars == null) return;
         for (int i = 1; i <= 22; i++)
             try {
-                if (vars.getClass().getField("AbilityNum" + i).getDouble(vars) == 10240 + slot)
+                if (vars.getClass().getField("AbilityNum" + i).getDouble(vars) == AbilityRouting.BASE + slot)
                     set(vars, "abilitycooldown" + i, noCooldown ? 0d : slot == 6 ? 0.5d : ticks / 20d);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);

@@ -3,6 +3,7 @@ package dev.fenridex.mixin;
 import cursedfate.network.CursedfateModVariables;
 
 import dev.fenridex.FateBridge;
+import dev.fenridex.Rules;
 
 import net.minecraft.world.entity.Entity;
 
@@ -34,7 +35,7 @@ public final class DescriptionMixin {
         // entities.
         if (entity == null || !FateBridge.equipped(entity)) return;
         CursedfateModVariables.PlayerVariables vars = FateBridge.vars(entity);
-        int ability = (int) vars.AbilityToBind - 10241;
+        int ability = (int) vars.AbilityToBind - Rules.FIRST_ID;
         int line = (int) number - 1;
         // Outside the Innate menu or ids 10241–10246, the native procedure still runs.
         if ("Innate".equals(vars.Menu) && ability >= 0 && ability < 6) {

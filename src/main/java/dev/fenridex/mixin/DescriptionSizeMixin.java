@@ -3,6 +3,7 @@ package dev.fenridex.mixin;
 import cursedfate.network.CursedfateModVariables;
 
 import dev.fenridex.FateBridge;
+import dev.fenridex.Rules;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -28,7 +29,7 @@ public class DescriptionSizeMixin {
                 || !FateBridge.equipped(minecraft.f_91074_)
                 || x != -149 || y < -20 || y > 34 || (y + 20) % 9 != 0) return;
         CursedfateModVariables.PlayerVariables vars = FateBridge.vars(minecraft.f_91074_);
-        if (!"Innate".equals(vars.Menu) || vars.AbilityToBind < 10241 || vars.AbilityToBind > 10246 || string == null) return;
+        if (!"Innate".equals(vars.Menu) || vars.AbilityToBind < Rules.FIRST_ID || vars.AbilityToBind > Rules.LAST_ID || string == null) return;
         GuiGraphics graphics = (GuiGraphics) (Object) this;
         // Caps the scale at 0.85 and shrinks it so the scaled width stays within 285. A 400-pixel
         // line scales to 0.7125. Math.max avoids dividing by zero on empty text.

@@ -4,8 +4,10 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 import cursedfate.network.CursedfateModVariables;
 
+import dev.fenridex.AbilityRouting;
 import dev.fenridex.FenriDex;
 import dev.fenridex.FateBridge;
+import dev.fenridex.Rules;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -52,7 +54,7 @@ public class IconMixin {
         // In the abilities atlas each icon sits 14 units along u, so u = 143388 gives ability
         // 10242.
         int ability = (int) u / 14;
-        if (!owns && (ability < 10241 || ability > 10246)) return;
+        if (!owns && (ability < Rules.FIRST_ID || ability > Rules.LAST_ID)) return;
         var g = (GuiGraphics) (Object) this;
         // The color is copied before setShaderColor so the finally block restores the values from
         // before.
@@ -70,7 +72,7 @@ public class IconMixin {
             // Ids 10241–10246 map to ability_1 to ability_6. The nested blit uses this pack's
             // textures, so it is not intercepted again.
             g.m_280163_(FenriDex.id(owns ? "textures/gui/technique.png" :
-                    "textures/gui/ability_" + (ability - 10240) + ".png"), 0, 0, 0, 0, atlas, atlas, atlas, atlas);
+                    "textures/gui/ability_" + (ability - AbilityRouting.BASE) + ".png"), 0, 0, 0, 0, atlas, atlas, atlas, atlas);
         } finally {
             g.m_280168_().m_85849_();
             RenderSystem.setShaderColor(rgba[0], rgba[1], rgba[2], rgba[3]);
