@@ -117,7 +117,7 @@ public final class Abilities {
 		}else if(e!=null&&DomainInterop.ownedBy(e,p)){RemoveDomainNewProcedure.execute(d.level,p,e.m_20185_(),e.m_20186_(),e.m_20189_());RemoveDomainRestProcedure.execute(d.level,p,e.m_20185_(),e.m_20186_(),e.m_20189_());StopDomainMusicProcedure.execute(d.level,e.m_20185_(),e.m_20186_(),e.m_20189_(),e);e.m_146870_();p.getPersistentData().m_128379_("DomainOpening",false);p.getPersistentData().m_128379_("DomainLayedOut",false);var burnout=ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("cursedfate","burnout"));if(burnout!=null)p.m_7292_(new MobEffectInstance(burnout,300,0,false,false));}
 		// Fish and barrier tides (kinds 6 and 7) are discarded in the domain's level whichever
 		// branch ran.
-		DOMAINS.remove(p.m_20148_());p.getPersistentData().m_128473_("dt_domain");p.getPersistentData().m_128379_("DomainOpening",false);List<Entity> adopted=new ArrayList<>();for(Entity tide:d.level.m_8583_())if(tide instanceof TideEntity t&&p.m_20148_().equals(t.ownerId())&&(t.kind()==TideEntity.FISH||t.kind()==TideEntity.SHORE))adopted.add(tide);adopted.forEach(Entity::m_146870_);
+		DOMAINS.remove(p.m_20148_());p.getPersistentData().m_128473_("dt_domain");p.getPersistentData().m_128379_("DomainOpening",false);List<Entity> domainTides=new ArrayList<>();for(Entity tide:d.level.m_8583_())if(tide instanceof TideEntity t&&p.m_20148_().equals(t.ownerId())&&(t.kind()==TideEntity.FISH||t.kind()==TideEntity.SHORE))domainTides.add(tide);domainTides.forEach(Entity::m_146870_);
 	}
 	public static void cancelCast(ServerPlayer p){if(CASTS.remove(p.m_20148_())!=null)Network.animate(p,"");}
 	/**

@@ -12,7 +12,7 @@ public final class DomainRules {
         return inside && !owned && tides && layedOut && !clashing && !forceStopped;
     }
 
-    public static boolean ready(boolean owned, boolean first, boolean second, boolean clashing, boolean forceStopped) {
-        return owned && first && second && !clashing && !forceStopped;
+    public static boolean ready(boolean owned, boolean clasherLayedOut, boolean domainLayedOut, boolean clashing, boolean forceStopped) {
+        return owned && clasherLayedOut && domainLayedOut && !clashing && !forceStopped;
     }
 }

@@ -25,7 +25,7 @@ public final class FishBehavior {
         return offset.m_82556_() > radius * radius ? center.m_82549_(offset.m_82541_().m_82490_(radius)) : pos;
     }
 
-    public Step step(int age, Vec3 pos, AABB hitbox, Vec3 center, int phase) {
+    public Step step(int age, Vec3 pos, AABB hitbox, Vec3 center, int species) {
         // Expires at age 60 and holds still before age 7.
         if (age >= Rules.FISH_LIFETIME) return new Step(pos, false, true);
         if (age < Rules.FISH_FORM_TICKS) return new Step(pos, false, false);
@@ -36,7 +36,7 @@ public final class FishBehavior {
         boolean passing = lastBite >= 0 && age - lastBite < Rules.FISH_PASS_TICKS;
         Vec3 desired = passing ? withinBarrier(target.m_82549_(passDirection.m_82490_(2.3)).m_82520_(0, 0.35, 0), center) : target;
         Vec3 aim = desired.m_82546_(pos);
-        double speed = phase == 2 ? 0.85 : 0.65;
+        double speed = species == 2 ? 0.85 : 0.65;
         Vec3 next = withinBarrier(pos.m_82549_(aim.m_82541_().m_82490_(Math.min(speed, aim.m_82553_()))), center);
         // 1.1025 is 1.05², so contact means within 1.05 of the center, or a path crossing the
         // hitbox grown by 0.35.

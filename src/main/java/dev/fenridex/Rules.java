@@ -49,10 +49,10 @@ public final class Rules {
     public static float cataclysmDamage(int requested, double mastery) { return (float) (31.0D * strength(requested) * mastery); }
     public static double radius(int requested) { return (requested & 1) != 0 ? 1.30D : 1.0D; }
 
-    public static boolean firstRoll(String persistent, boolean registered, int id) {
-        // A null stored value never counts. Only an unregistered entity with id 0 and a blank or
-        // literally quoted-empty value qualifies.
-        return !registered && persistent != null && (persistent.isBlank() || persistent.equals("\"\"")) && id == 0;
+    public static boolean firstRoll(String technique, boolean rolled, int roll) {
+        // A null technique never counts. Only a player not yet rolled, with roll 0 and a blank or
+        // literally quoted-empty technique, qualifies.
+        return !rolled && technique != null && (technique.isBlank() || technique.equals("\"\"")) && roll == 0;
     }
     // Takes a squared distance and compares it against the squared domain radius.
     public static boolean inside(double dSqr) { return Double.isFinite(dSqr) && dSqr >= 0.0D && dSqr <= DOMAIN_RADIUS * DOMAIN_RADIUS; }

@@ -11,21 +11,21 @@ public final class TechniqueCommandTree {
     private TechniqueCommandTree() {}
 
     /**
-     * Registers cursedfate SetTechnique FenriDex. The bare path runs domain, and set hangs
+     * Registers cursedfate SetTechnique FenriDex. The bare path runs equipSelf, and equipTarget hangs
      * below it. Every level checks allowed, so callers who fail it cannot reach any literal.
      */
     public static <S> void register(
             CommandDispatcher<S> dispatcher,
             Predicate<S> allowed,
-            Command<S> domain,
-            ArgumentBuilder<S, ?> set) {
+            Command<S> equipSelf,
+            ArgumentBuilder<S, ?> equipTarget) {
         dispatcher.register(LiteralArgumentBuilder.<S>literal("cursedfate")
                 .requires(allowed)
                 .then(LiteralArgumentBuilder.<S>literal("SetTechnique")
                         .requires(allowed)
                         .then(LiteralArgumentBuilder.<S>literal("FenriDex")
                                 .requires(allowed)
-                                .executes(domain)
-                                .then(set))));
+                                .executes(equipSelf)
+                                .then(equipTarget))));
     }
 }

@@ -28,14 +28,14 @@ public final class BarrierSky {
                 // Keeps only faces pointing back toward the centre (negative dot product) whose
                 // neighbour on that side is not wall.
                 if (x * normal[0] + y * normal[1] + z * normal[2] >= 0 || wall.at(x + normal[0], y + normal[1], z + normal[2])) continue;
-                Vec3 vertical = new Vec3(normal[0], normal[1], normal[2]);
+                Vec3 facing = new Vec3(normal[0], normal[1], normal[2]);
                 // Must not be parallel to the normal: z for x-facing faces, x otherwise.
-                Vec3 horizontal = normal[0] != 0 ? new Vec3(0, 0, 1) : new Vec3(1, 0, 0);
-                Vec3 third = vertical.m_82537_(horizontal);
+                Vec3 tangent = normal[0] != 0 ? new Vec3(0, 0, 1) : new Vec3(1, 0, 0);
+                Vec3 bitangent = facing.m_82537_(tangent);
                 // 0.502 puts the quad just outside the block face rather than on it.
-                Vec3 center = new Vec3(x + .5, y + .5, z + .5).m_82549_(vertical.m_82490_(.502));
-                Vec3 a = horizontal.m_82490_(.502);
-                Vec3 b = third.m_82490_(.502);
+                Vec3 center = new Vec3(x + .5, y + .5, z + .5).m_82549_(facing.m_82490_(.502));
+                Vec3 a = tangent.m_82490_(.502);
+                Vec3 b = bitangent.m_82490_(.502);
                 Vec3[] polygon = {center.m_82546_(a).m_82546_(b), center.m_82549_(a).m_82546_(b), center.m_82549_(a).m_82549_(b), center.m_82546_(a).m_82549_(b)};
                 // Faces crossing the texture seam behind the centre are split along z = 0.5
                 if (x < 0 && Arrays.stream(polygon).anyMatch(v -> v.f_82481_ < .5) && Arrays.stream(polygon).anyMatch(v -> v.f_82481_ > .5)) {
@@ -70,14 +70,14 @@ public final class BarrierSky {
         float[][] vertices = new float[4][5];
         for (int i = 0; i < 4; i++) {
             Vec3 v = polygon[i];
-            double horizontal = v.f_82479_ - .5;
-            double span = v.f_82481_ - .5;
-            double angle = Math.atan2(span, horizontal);
+            double dx = v.f_82479_ - .5;
+            double dz = v.f_82481_ - .5;
+            double angle = Math.atan2(dz, dx);
             // Seam points get u = 1 on the upper half and 0 on the lower.
-            if (horizontal < 0 && Math.abs(span) < 1e-8) angle = upper ? Math.PI : -Math.PI;
+            if (dx < 0 && Math.abs(dz) < 1e-8) angle = upper ? Math.PI : -Math.PI;
             float u = (float) (.5 + angle / (Math.PI * 2));
             // s is 1 at the horizon, 0 overhead; points below centre clamp to 1.
-            float s = (float) (1 - Math.atan2(Math.max(0, v.f_82480_ - .5), Math.hypot(horizontal, span)) / (Math.PI / 2));
+            float s = (float) (1 - Math.atan2(Math.max(0, v.f_82480_ - .5), Math.hypot(dx, dz)) / (Math.PI / 2));
             vertices[i] = new float[]{(float) (v.f_82479_ + offset.f_82479_), (float) (v.f_82480_ + offset.f_82480_), (float) (v.f_82481_ + offset.f_82481_), u, s};
         }
         faces.add(vertices);

@@ -133,11 +133,11 @@ public final class TideMesh {
         for (int i = 0; i < sides; i++) {
             // 64 segments per turn. Height wobbles by 0.04 four times per turn, shifted by phase.
             double a0 = Math.PI * i / (sides / 2.0), a1 = Math.PI * (i + 1) / (sides / 2.0);
-            double r0 = y + Math.sin(a0 * 4 + phase) * 0.04, r1 = y + Math.sin(a1 * 4 + phase) * 0.04;
-            quad(p(Math.cos(a0) * radius, r0, Math.sin(a0) * radius),
-                    p(Math.cos(a1) * radius, r1, Math.sin(a1) * radius),
-                    p(Math.cos(a1) * (radius + width), r1, Math.sin(a1) * (radius + width)),
-                    p(Math.cos(a0) * (radius + width), r0, Math.sin(a0) * (radius + width)),
+            double y0 = y + Math.sin(a0 * 4 + phase) * 0.04, y1 = y + Math.sin(a1 * 4 + phase) * 0.04;
+            quad(p(Math.cos(a0) * radius, y0, Math.sin(a0) * radius),
+                    p(Math.cos(a1) * radius, y1, Math.sin(a1) * radius),
+                    p(Math.cos(a1) * (radius + width), y1, Math.sin(a1) * (radius + width)),
+                    p(Math.cos(a0) * (radius + width), y0, Math.sin(a0) * (radius + width)),
                     shade(color, 0.90 + 0.10 * Math.sin(a0 + phase)));
         }
     }

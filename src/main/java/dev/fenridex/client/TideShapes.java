@@ -58,9 +58,9 @@ public final class TideShapes {
         // Height falls off sideways: local is 1 at x 0 and 0.40 at x 5.4, and the 0.1 floor stops
         // it going negative further out.
         double rib = Math.sin(v * Math.PI * 0.68);
-        double z = rib * 3.4 + 0.08;
+        double height = rib * 3.4 + 0.08;
         double local = 0.40 + 0.60 * Math.cos((x / 5.4) * Math.PI / 2.0);
-        return TideMesh.p(x, z * blend * Math.max(0.1, local), Math.sin(v * Math.PI * 1.4) * 1.4 + Math.cos(x * 1.6 + age * 0.16) * 0.13);
+        return TideMesh.p(x, height * blend * Math.max(0.1, local), Math.sin(v * Math.PI * 1.4) * 1.4 + Math.cos(x * 1.6 + age * 0.16) * 0.13);
     }
 
     public static void vortex(TideMesh mesh, TideMesh back, float age, int mode) {
@@ -73,12 +73,12 @@ public final class TideShapes {
                 double a1 = a0 + 0.16;
                 double radial = (0.35 + band / 40.0 * radius), outer = radial + 0.14;
                 // Bands drop from 1.35 near the center to 0.10 at the radius and widen outward.
-                double height = 0.28 + radial * 0.10, drop = 0.10 + Math.pow(1 - radial / radius, 2) * 1.25;
+                double width = 0.28 + radial * 0.10, drop = 0.10 + Math.pow(1 - radial / radius, 2) * 1.25;
                 double drop2 = 0.10 + Math.pow(1 - outer / radius, 2) * 1.25;
                 mesh.uvQuad(TideMesh.p(Math.cos(a0) * radial, drop, Math.sin(a0) * radial),
                         TideMesh.p(Math.cos(a1) * outer, drop2, Math.sin(a1) * outer),
-                        TideMesh.p(Math.cos(a1) * (outer + height), drop2 + 0.08, Math.sin(a1) * (outer + height)),
-                        TideMesh.p(Math.cos(a0) * (radial + height), drop + 0.08, Math.sin(a0) * (radial + height)), 0xFFFFFF,
+                        TideMesh.p(Math.cos(a1) * (outer + width), drop2 + 0.08, Math.sin(a1) * (outer + width)),
+                        TideMesh.p(Math.cos(a0) * (radial + width), drop + 0.08, Math.sin(a0) * (radial + width)), 0xFFFFFF,
                         (band % 8) / 8F, 1, (band % 8 + 1) / 8F, 0);
             }
         }

@@ -26,9 +26,9 @@ public class IconClampMixin {
                at = @At(value = "INVOKE", target = "Lnet/minecraft/util/Mth;m_14045_(III)I"),
                remap = false, require = 0)
     @Group(name = "fenridex_icons", min = 1)
-    private static int fenridex$productionUv(int value, int original, int trueMaximum) {
+    private static int fenridex$productionUv(int value, int minimum, int trueMaximum) {
         // Index 2 replaces the clamp maximum, the call's third argument.
-        return fenridex$offset(value, original, trueMaximum);
+        return fenridex$offset(value, minimum, trueMaximum);
     }
 
     @ModifyArg(index = 2,
@@ -36,16 +36,16 @@ public class IconClampMixin {
                at = @At(value = "INVOKE", target = "Lnet/minecraft/util/Mth;clamp(III)I"),
                remap = false, require = 0)
     @Group(name = "fenridex_icons", min = 1)
-    private static int fenridex$developmentUv(int value, int original, int trueMaximum) {
-        return fenridex$offset(value, original, trueMaximum);
+    private static int fenridex$developmentUv(int value, int minimum, int trueMaximum) {
+        return fenridex$offset(value, minimum, trueMaximum);
     }
 
     // Returns the value itself as the maximum, so clamp keeps it, only when equipped and IconAtlas
     // puts it above the native maximum. Otherwise the native maximum is kept.
-    private static int fenridex$offset(int value, int original, int trueMaximum) {
+    private static int fenridex$offset(int value, int minimum, int trueMaximum) {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         return player != null && FateBridge.equipped(player)
-                && IconAtlas.clamp(value, original, trueMaximum, true) > trueMaximum
+                && IconAtlas.clamp(value, minimum, trueMaximum, true) > trueMaximum
                 ? value : trueMaximum;
     }
 }

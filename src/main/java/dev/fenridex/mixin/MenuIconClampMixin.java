@@ -24,9 +24,9 @@ public class MenuIconClampMixin {
                at = @At(value = "INVOKE", target = "Lnet/minecraft/util/Mth;m_14045_(III)I"),
                remap = false, require = 0)
     @Group(name = "fenridex_menu_icons", min = 1)
-    private int fenridex$productionUv(int value, int original, int trueMaximum) {
+    private int fenridex$productionUv(int value, int minimum, int trueMaximum) {
         // Index 2 replaces the clamp maximum, the call's third argument.
-        return fenridex$offset(value, original, trueMaximum);
+        return fenridex$offset(value, minimum, trueMaximum);
     }
 
     @ModifyArg(index = 2,
@@ -34,15 +34,15 @@ public class MenuIconClampMixin {
                at = @At(value = "INVOKE", target = "Lnet/minecraft/util/Mth;clamp(III)I"),
                remap = false, require = 0)
     @Group(name = "fenridex_menu_icons", min = 1)
-    private int fenridex$developmentUv(int value, int original, int trueMaximum) {
-        return fenridex$offset(value, original, trueMaximum);
+    private int fenridex$developmentUv(int value, int minimum, int trueMaximum) {
+        return fenridex$offset(value, minimum, trueMaximum);
     }
 
-    private static int fenridex$offset(int value, int original, int trueMaximum) {
+    private static int fenridex$offset(int value, int minimum, int trueMaximum) {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         // Unequipped players keep the native maximum.
         if (player == null || !FateBridge.equipped(player)) return trueMaximum;
-        int clamped = IconAtlas.clamp(value, original, trueMaximum, true);
+        int clamped = IconAtlas.clamp(value, minimum, trueMaximum, true);
         // Passing the value as the maximum leaves it unclamped. This happens only when IconAtlas
         // accepts it beyond the native limit.
         return clamped > trueMaximum ? value : trueMaximum;

@@ -25,10 +25,10 @@ public class ResetCooldownMixin {
         try {
             var target = EntityArgument.m_91452_(ctx, "name");
             if (target instanceof ServerPlayer player) FateBridge.resetCooldowns(player);
-        } catch (CommandSyntaxException impossible) {
+        } catch (CommandSyntaxException failure) {
             // The injector cannot declare the checked exception, so a failed lookup of the "name"
             // argument is rethrown unchecked.
-            throw new IllegalStateException("Native reset cooldown target could not be resolved", impossible);
+            throw new IllegalStateException("Native reset cooldown target could not be resolved", failure);
         }
     }
 }
