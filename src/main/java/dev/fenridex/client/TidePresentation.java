@@ -1,5 +1,7 @@
 package dev.fenridex.client;
 
+import dev.fenridex.FenriDex;
+
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -7,7 +9,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "fenridex", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = FenriDex.ID, value = Dist.CLIENT)
 public final class TidePresentation {
     /**
      * Ticks left on the banner; total keeps the starting count for the fade.
