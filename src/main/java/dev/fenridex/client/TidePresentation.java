@@ -18,16 +18,16 @@ public final class TidePresentation {
     private static int total;
     private static String title = "";
 
-    public static void begin(String technique) {
-        if (technique.isEmpty()) {
+    public static void begin(String animation) {
+        if (animation.isEmpty()) {
             remaining = 0;
             return;
         }
         // An empty name clears the banner, while any other unknown name leaves a running one
         // untouched.
-        if (!technique.equals("horizon") && !technique.startsWith("oceanic_cataclysm")) return;
-        title = technique.equals("horizon") ? "DOMAIN EXPANSION" : "MAXIMUM TECHNIQUE";
-        total = remaining = technique.equals("horizon") ? 60 : 50;
+        if (!animation.equals("horizon") && !animation.startsWith("oceanic_cataclysm")) return;
+        title = animation.equals("horizon") ? "DOMAIN EXPANSION" : "MAXIMUM TECHNIQUE";
+        total = remaining = animation.equals("horizon") ? 60 : 50;
     }
 
     @SubscribeEvent
